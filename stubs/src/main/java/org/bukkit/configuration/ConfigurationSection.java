@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API type org.bukkit.configuration.ConfigurationSection.
+package org.bukkit.configuration;
+
+import java.util.Set;
+
+public interface ConfigurationSection {
+
+	Set<String> getKeys(boolean deep);
+}
