@@ -20,6 +20,7 @@ public class BuyableCommands {
 		if (playerSaveFile.get().getInt(player.getName()+".money") >= config.getInt("commandWeather")) {
 			newBalance = playerSaveFile.get().getInt(player.getName()+".money") - config.getInt("commandWeather");
 			playerSaveFile.get().set(player.getName()+".money", newBalance);
+			playerSaveFile.save();
 			player.sendMessage(ChatColor.RED+"$"+config.getInt("commandWeather")+" has been removed from youre account");
 			Bukkit.dispatchCommand(console, "weather clear");
 			Bukkit.broadcastMessage(ChatColor.GOLD+player.getName()+ChatColor.WHITE+" stopt the rain by being awesome");
@@ -32,6 +33,7 @@ public class BuyableCommands {
 		if (playerSaveFile.get().getInt(player.getName()+".money") >= config.getInt("commandTime")) {
 			newBalance = playerSaveFile.get().getInt(player.getName()+".money") - config.getInt("commandTime");
 			playerSaveFile.get().set(player.getName()+".money", newBalance);
+			playerSaveFile.save();
 			player.sendMessage(ChatColor.RED+"$"+config.getInt("commandTime")+" has been removed from youre account");
 			Bukkit.dispatchCommand(console, "time set day");
 			Bukkit.broadcastMessage(ChatColor.GOLD+player.getName()+ChatColor.WHITE+" made it day by shining like a star");

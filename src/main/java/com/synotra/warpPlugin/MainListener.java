@@ -207,7 +207,7 @@ public class MainListener implements Listener {
 								boolean checking = false;
 								
 								
-								if(playerSaveFile.get().getInt(player.getName() + ".money") > cost) {
+								if(playerSaveFile.get().getInt(player.getName() + ".money") >= cost) {
 								
 
 									if(!checking) {
