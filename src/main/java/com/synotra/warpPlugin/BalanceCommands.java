@@ -1,5 +1,7 @@
 package com.synotra.warpPlugin;
 
+import java.util.Comparator;
+
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
@@ -99,7 +101,17 @@ public class BalanceCommands {
 		}
 	}
 	
+	/**
+	 * Show a player the ten richest accounts, highest balance first
+	 * @param player Player who executed the command
+	 * @param args Arguments used in command
+	 */
 	public static void top(Player player, String[] args) {
-		player.sendMessage("Work in progress");
+		player.sendMessage(ChatColor.YELLOW+"Top balances:");
+		playerSaveFile.getList().stream()
+			.filter(playerSaveFile::checkIfPlayerExist)
+			.sorted(Comparator.comparingInt((String name) -> playerSaveFile.get().getInt(name+".money")).reversed())
+			.limit(10)
+			.forEach(name -> player.sendMessage(ChatColor.GOLD+name+ChatColor.WHITE+" balance: "+ChatColor.GREEN+"$"+playerSaveFile.get().getInt(name+".money")));
 	}
 }

@@ -290,7 +290,7 @@ public class Main extends JavaPlugin {
                                         player.sendMessage("Welcome message is turned on");
                                     }
                                     player.sendMessage("Welcome message is: " + this.getConfig().getString("welcomeMessage"));
-                                    saveDefaultConfig();
+                                    saveConfig();
                                     reloadConfig();
                                     break;
                                 case "reload":
