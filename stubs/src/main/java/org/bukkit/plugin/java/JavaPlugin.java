@@ -21,6 +21,7 @@ public abstract class JavaPlugin implements Plugin {
 
 	private Server server;
 	private File dataFolder;
+	private File configFile;
 	private Logger logger;
 	private FileConfiguration config;
 
@@ -28,6 +29,7 @@ public abstract class JavaPlugin implements Plugin {
 	final void init(String name, File dataFolder, Server server) {
 		this.server = server;
 		this.dataFolder = dataFolder;
+		configFile = new File(dataFolder, "config.yml");
 		logger = new Logger(name, null) {
 			@Override
 			public void log(LogRecord record) {
@@ -68,11 +70,10 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public void saveDefaultConfig() {
-		File file = new File(dataFolder, "config.yml");
-		if (!file.exists()) {
+		if (!configFile.exists()) {
 			dataFolder.mkdirs();
 			try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-				Files.copy(in, file.toPath());
+				Files.copy(in, configFile.toPath());
 			} catch (IOException e) {
 				logger.severe("Could not save config.yml: " + e);
 			}
@@ -81,14 +82,14 @@ public abstract class JavaPlugin implements Plugin {
 
 	public void saveConfig() {
 		try {
-			getConfig().save(new File(dataFolder, "config.yml"));
+			getConfig().save(configFile);
 		} catch (IOException e) {
 			logger.severe("Could not save config.yml: " + e);
 		}
 	}
 
 	public void reloadConfig() {
-		config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+		config = YamlConfiguration.loadConfiguration(configFile);
 		// the jar's config.yml stands behind the values that the file lacks
 		try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
 			if (in != null) {
