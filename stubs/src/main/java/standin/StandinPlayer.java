@@ -89,13 +89,21 @@ class StandinPlayer implements Player, PlayerInventory {
 	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
 		HashMap<Integer, ItemStack> left = new HashMap<>();
 		for (int i = 0; i < items.length; i++) {
-			int slot = find(items[i].getType());
-			slot = slot < 0 ? find(null) : slot;
-			if (slot < 0) {
-				left.put(i, items[i]);
-			} else {
-				int amount = slots[slot] == null ? 0 : slots[slot].getAmount();
-				slots[slot] = new ItemStack(items[i].getType(), amount + items[i].getAmount());
+			Material type = items[i].getType();
+			int amount = items[i].getAmount();
+			// stacks of the same item are filled first, then empty slots; a slot holds at most 64
+			for (int pass = 0; pass < 2; pass++) {
+				for (int slot = 0; slot < slots.length && amount > 0; slot++) {
+					if (pass == 0 ? slots[slot] != null && slots[slot].getType() == type : slots[slot] == null) {
+						int held = slots[slot] == null ? 0 : slots[slot].getAmount();
+						int added = Math.max(0, Math.min(amount, 64 - held));
+						slots[slot] = added > 0 ? new ItemStack(type, held + added) : slots[slot];
+						amount -= added;
+					}
+				}
+			}
+			if (amount > 0) {
+				left.put(i, new ItemStack(type, amount));
 			}
 		}
 		return left;
@@ -119,10 +127,10 @@ class StandinPlayer implements Player, PlayerInventory {
 		return left;
 	}
 
-	// the first slot that holds that material, or the first empty slot for null
+	// the first slot that holds that material
 	private int find(Material type) {
 		for (int slot = 0; slot < slots.length; slot++) {
-			if (type == null ? slots[slot] == null : slots[slot] != null && slots[slot].getType() == type) {
+			if (slots[slot] != null && slots[slot].getType() == type) {
 				return slot;
 			}
 		}

@@ -233,7 +233,7 @@ public class Main extends JavaPlugin {
                     }
                     break;
                 case "transfer":
-                    if(args.length > 1) {
+                    if(args.length > 1 && args[1].matches("-?\\d+")) {
 
                         if(debuggerMode) {
                             Set<String> ListPlayers = playerSaveFile.getList();

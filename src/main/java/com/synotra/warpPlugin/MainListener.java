@@ -1,5 +1,7 @@
 package com.synotra.warpPlugin;
 
+import java.util.HashMap;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -214,14 +216,21 @@ public class MainListener implements Listener {
 										
 										if(buyable_item.getType() == product) {
 											
-											int newBalance = (int) (playerSaveFile.get().getInt(player.getName() + ".money") - cost);
-											playerSaveFile.get().set(player.getName() + ".money", newBalance);
-											playerSaveFile.save();
-											playerSaveFile.reload();
-											
-											
-											player.getInventory().addItem(buyable_item);
-											player.sendMessage("You bought " + ChatColor.GREEN + s.getLine(2) + ChatColor.RESET + " " + ChatColor.BLUE + s.getLine(1) + ChatColor.RESET + " for $" + ChatColor.GREEN+ cost);
+											HashMap<Integer, ItemStack> notAdded = player.getInventory().addItem(buyable_item);
+											if(notAdded.isEmpty()) {
+												int newBalance = (int) (playerSaveFile.get().getInt(player.getName() + ".money") - cost);
+												playerSaveFile.get().set(player.getName() + ".money", newBalance);
+												playerSaveFile.save();
+												playerSaveFile.reload();
+												
+												
+												player.sendMessage("You bought " + ChatColor.GREEN + s.getLine(2) + ChatColor.RESET + " " + ChatColor.BLUE + s.getLine(1) + ChatColor.RESET + " for $" + ChatColor.GREEN+ cost);
+											}
+											else {
+												// what did fit is taken back
+												player.getInventory().removeItem(new ItemStack(product, Integer.parseInt(s.getLine(2)) - notAdded.get(0).getAmount()));
+												player.sendMessage(ChatColor.GOLD + "You don't have enough room in your inventory");
+											}
 										}
 										
 									}

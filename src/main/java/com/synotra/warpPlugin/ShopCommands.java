@@ -9,7 +9,7 @@ public class ShopCommands {
 	{
 		if(player.hasPermission("simpleserverplugin.shop.create"))
 		{
-			if(args.length > 4)
+			if(args.length > 4 && args[2].matches("-?\\d+") && args[3].matches("-?\\d+"))
 			{
 				
 				player.sendMessage(ChatColor.GREEN + "Right click on a sign to create shop");
@@ -41,7 +41,7 @@ public class ShopCommands {
 				
 				
 			}
-			else if(args.length > 3)
+			else if(args.length == 4)
 			{
 				player.sendMessage(ChatColor.GOLD + "Type can be [buy/sell/b/s]");
 			}

@@ -19,7 +19,7 @@ public class WarpCommands {
 	
 	public static void create(Player player, String[] args)
 	{
-		if(args.length > 2) {
+		if(args.length > 2 && args[2].matches("-?\\d+")) {
 			
 			warpSaveFile.get().set("warps." + args[1] + ".createdBy", player.getName());
 			warpSaveFile.get().set("warps." + args[1] + ".world", player.getWorld().getName());
@@ -51,7 +51,7 @@ public class WarpCommands {
 	}
 	
 	public static void update(Player player, String[] args) {
-		if(args.length > 1) {
+		if(args.length > 2 && args[2].matches("-?\\d+")) {
 			warpSaveFile.get().set("warps." + args[1] + ".world", player.getWorld().getName());
 			warpSaveFile.get().set("warps." + args[1] + ".x", player.getLocation().getX());
 			warpSaveFile.get().set("warps." + args[1] + ".y", player.getLocation().getY());
@@ -63,7 +63,7 @@ public class WarpCommands {
 			player.sendMessage("You have updated warp " + args[1]);
 		}
 		else {
-			player.sendMessage(ChatColor.RED + "You did not give a name");
+			player.sendMessage(ChatColor.GOLD + "Correct format is [name] [price]");
 		}
 	}
 	

@@ -146,6 +146,8 @@ class JobsTest {
 		type("Alice move 1 2 3", "Alice /warp update spawn 7", "Alice /warp delete mine");
 		assertTrue(file("warps.yml").contains("spawn:\n    createdBy: Alice\n    world: nether\n    x: 1.0\n    y: 2.0\n    z: 3.0\n    cost: 7"));
 		assertFalse(file("warps.yml").contains("mine"));
+		assertTrue(type("Alice move 9 9 9", "Alice /warp update spawn", "Alice /warp create camp 1").contains("[Alice] Correct format is [name] [price]"));
+		assertTrue(file("warps.yml").contains("x: 1.0\n    y: 2.0"));
 		type("Bob /warp create bob 1", "Bob /warp delete spawn");
 		assertTrue(file("warps.yml").contains("spawn") && !file("warps.yml").contains("bob"));
 	}
@@ -197,6 +199,9 @@ class JobsTest {
 		assertTrue(type("Bob click 1 64 1").contains("[Bob] You bought 2 DIAMOND for $10.0"));
 		assertTrue(type("Bob status").contains("carries [2 DIAMOND]"));
 		assertTrue(file("players.yml").contains("Bob:\n  money: 90"));
+		String full = type("sign 2 64 2", "Alice /shop create big 2400 10 buy", "Alice click 2 64 2", "Bob click 2 64 2", "Bob status");
+		assertTrue(full.contains("[Bob] You don't have enough room in your inventory") && full.contains("carries [2 DIAMOND]"));
+		assertTrue(file("players.yml").contains("Bob:\n  money: 90"));
 		assertTrue(type("Alice /balance set Bob 10", "Bob click 1 64 1").contains("[Bob] You bought 2 DIAMOND"));
 		assertTrue(type("Bob click 1 64 1").contains("[Bob] You don't have anough money"));
 	}
@@ -225,6 +230,7 @@ class JobsTest {
 		assertTrue(type("Alice /shop create dia").contains("[Alice] Correct format is [name] [amount] [price] [type]"));
 		assertTrue(type("Bob /shop create dia 2 10 buy").isEmpty());
 		assertTrue(type("sign 2 64 2", "Bob click 2 64 2").isEmpty());
+		assertTrue(type("Alice /shop create dia two 10 buy", "Alice click 2 64 2").equals("[Alice] Correct format is [name] [amount] [price] [type]\n"));
 		assertTrue(type("Alice /shop create dia 2 10 buy", "Bob click 2 64 2").contains("[Bob] You do not have the right permissions"));
 	}
 
