@@ -227,7 +227,7 @@ public class MainListener implements Listener {
 												player.sendMessage("You bought " + ChatColor.GREEN + s.getLine(2) + ChatColor.RESET + " " + ChatColor.BLUE + s.getLine(1) + ChatColor.RESET + " for $" + ChatColor.GREEN+ cost);
 											}
 											else {
-												// what did fit is taken back
+												// what did fit is taken back; the sign gives the amount, as addItem may change buyable_item
 												player.getInventory().removeItem(new ItemStack(product, Integer.parseInt(s.getLine(2)) - notAdded.get(0).getAmount()));
 												player.sendMessage(ChatColor.GOLD + "You don't have enough room in your inventory");
 											}
