@@ -63,7 +63,7 @@ public class MainListener implements Listener {
 						{
 							Sign s = (Sign) state;
 							// shop signs are marked by a blue first line
-							if(!s.getLine(0).startsWith("§9"))
+							if(!s.getLine(0).startsWith(ChatColor.BLUE.toString()))
 							{
 								shopSaveFile.get().set("shops." + shopName + ".type", "buy");
 								shopSaveFile.get().set("shops." + shopName + ".cost", price);
@@ -71,7 +71,7 @@ public class MainListener implements Listener {
 								shopSaveFile.get().set("shops." + shopName + ".y", s.getY());
 								shopSaveFile.get().set("shops." + shopName + ".z", s.getZ());
 								
-								s.setLine(0, "§9" + shopName);
+								s.setLine(0, ChatColor.BLUE + shopName);
 								s.setLine(1, player.getInventory().getItemInMainHand().getType().name());
 								s.setLine(2, amount + "");
 								s.setLine(3, "Buy for $" + price);
@@ -92,7 +92,7 @@ public class MainListener implements Listener {
 						else if(shopSellState)
 						{
 							Sign s = (Sign) state;
-							if(!s.getLine(0).startsWith("§9"))
+							if(!s.getLine(0).startsWith(ChatColor.BLUE.toString()))
 							{
 								shopSaveFile.get().set("shops." + shopName + ".type", "sell");
 								shopSaveFile.get().set("shops." + shopName + ".cost", price);
@@ -100,7 +100,7 @@ public class MainListener implements Listener {
 								shopSaveFile.get().set("shops." + shopName + ".y", s.getY());
 								shopSaveFile.get().set("shops." + shopName + ".z", s.getZ());
 							
-								s.setLine(0, "§9" + shopName);
+								s.setLine(0, ChatColor.BLUE + shopName);
 								s.setLine(1, player.getInventory().getItemInMainHand().getType().name());
 								s.setLine(2, amount + "");
 								s.setLine(3, "Sell for $" + price);
@@ -135,7 +135,7 @@ public class MainListener implements Listener {
 					double y = shopSaveFile.get().getDouble("shops." + nameShop + ".y");
 					double z = shopSaveFile.get().getDouble("shops." + nameShop + ".z");
 					
-					if(s.getLine(0).startsWith("§9"))
+					if(s.getLine(0).startsWith(ChatColor.BLUE.toString()))
 					{
 						if(Main.debuggerMode)
 						{
