@@ -236,10 +236,10 @@ public class Main extends JavaPlugin {
                     if(args.length > 1 && args[1].matches("-?\\d+")) {
 
                         if(debuggerMode) {
-                            Set<String> ListPlayers = playerSaveFile.getList();
+                            Set<String> players = playerSaveFile.getList();
                             player.sendMessage("List:");
-                            for (String ObjectString : ListPlayers) {
-                                player.sendMessage(ObjectString);
+                            for (String playerName : players) {
+                                player.sendMessage(playerName);
                             }
 
                         }
