@@ -16,8 +16,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandinServer;
 
-/** Each job of shared/jobs.md, typed into the stand-in server as a player would. */
-class JobsTest {
+/** What the plug-in does, typed into the stand-in server as a player would. */
+class WarpPluginTest {
 
 	@TempDir
 	Path folder;
